@@ -31,8 +31,8 @@ public class AboutActivity extends Activity {
         textVersion = (TextView) findViewById(R.id.m);
         textVersion.setText(getVersionName(this.getApplicationContext()));
 
-        textQq.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        textEmail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textQq.getPaint().setFlags(textQq.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        textEmail.getPaint().setFlags(textEmail.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         textQq.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,6 +95,8 @@ public class DownloadUtils {
         @Override
         public void onError(Call call, Exception e) {
             notificationManager.cancel(mId);
+            Log.e(mContext.getPackageName(), "onError :" + mFileName, e);
+            Toast.makeText(mContext, mFileName + "下载失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
