@@ -39,15 +39,15 @@ public class DetailActivity extends Activity {
     private ViewGroup.LayoutParams params;
     private TextView text_title;
     private ImageView image_share, image_back;
-    private Button button_copy, button_1, button_2;
-    private Context mAppContext;
+    private Button button_copy, button_previous, button_next;
+    private Context mContext;
     private Toast mToast;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_viewpager);
-        mAppContext = this;
+        mContext = this;
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
         text = intent.getStringArrayExtra("text");
@@ -58,7 +58,7 @@ public class DetailActivity extends Activity {
 
     public void ads1() {
         // 获取自己的LinearLayout布局对象
-        LinearLayout your_originnal_layout = (LinearLayout) findViewById(R.id.abc1);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.abc1);
         AdSettings.setKey(new String[] {
                 "baidu", "中 国 "
         });
@@ -100,13 +100,13 @@ public class DetailActivity extends Activity {
         });
 
         // 将adView添加到父控件中
-        your_originnal_layout.addView(adView);
+        adLayout.addView(adView);
 
     }
 
     public void ads() {
         // 获取自己的LinearLayout布局对象
-        LinearLayout your_originnal_layout = (LinearLayout) findViewById(R.id.abc);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.abc);
         AdSettings.setKey(new String[] {
                 "baidu", "中 国 "
         });
@@ -149,7 +149,7 @@ public class DetailActivity extends Activity {
         });
 
         // 将adView添加到父控件中
-        your_originnal_layout.addView(adView);
+        adLayout.addView(adView);
 
     }
 
@@ -161,10 +161,10 @@ public class DetailActivity extends Activity {
         params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         for (int i = 0; i < text.length; i++) {
-            TextView tv = new TextView(mAppContext);
+            TextView tv = new TextView(mContext);
             tv.setLayoutParams(params);
             tv.setText(text[i]);
-            tv.setTextColor(mAppContext.getResources().getColor(R.color.appcolor));
+            tv.setTextColor(mContext.getResources().getColor(R.color.appcolor));
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(10, 0, 10, 0);
             tv.setTextSize(22);
@@ -182,8 +182,8 @@ public class DetailActivity extends Activity {
                 copy(((TextView) views.get(index)).getText().toString());
             }
         });
-        button_1 = (Button) findViewById(R.id.btn_1);
-        button_1.setOnClickListener(new View.OnClickListener() {
+        button_previous = (Button) findViewById(R.id.btn_1);
+        button_previous.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -191,8 +191,8 @@ public class DetailActivity extends Activity {
                     viewPager.setCurrentItem(--index);
             }
         });
-        button_2 = (Button) findViewById(R.id.btn_2);
-        button_2.setOnClickListener(new View.OnClickListener() {
+        button_next = (Button) findViewById(R.id.btn_2);
+        button_next.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class DetailActivity extends Activity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, ((TextView) views.get(index)).getText()
                         .toString()
                         + "\n(该内容来自“个性签名大全”,应用详见: http://www.app.example/download.html )");
-                mAppContext.startActivity(sendIntent);
+                mContext.startActivity(sendIntent);
             }
         });
     }
@@ -229,17 +229,17 @@ public class DetailActivity extends Activity {
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            index = i;
+        public void onPageSelected(int position) {
+            index = position;
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -252,7 +252,7 @@ public class DetailActivity extends Activity {
 
     public void showToast(String msg) {
         if (mToast == null) {
-            mToast = Toast.makeText(mAppContext, msg, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(msg);
         }
@@ -261,8 +261,8 @@ public class DetailActivity extends Activity {
 
     private PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
-        public boolean isViewFromObject(View view, Object o) {// 判断一页的视图是否由给定的后台对象生成
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {// 判断一页的视图是否由给定的后台对象生成
+            return view == object;
         }
 
         @Override
