@@ -88,11 +88,11 @@ public class AboutActivity extends Activity {
     /**
      * 获取当前应用的版本
      */
-    public static String getVersionName(Context mAppContext) {
+    public static String getVersionName(Context appContext) {
         String version = "";
         try {
-            PackageManager pm = mAppContext.getPackageManager();
-            PackageInfo info = pm.getPackageInfo(mAppContext.getPackageName(), 0);
+            PackageManager pm = appContext.getPackageManager();
+            PackageInfo info = pm.getPackageInfo(appContext.getPackageName(), 0);
             version = "当前版本 ".concat(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -35,9 +35,9 @@ public class DownloadUtils {
         createDownloadDirectory();
     }
 
-    public static DownloadUtils getInstance(Context mContext) {
+    public static DownloadUtils getInstance(Context context) {
         if (ourInstance == null) {
-            ourInstance = new DownloadUtils(mContext);
+            ourInstance = new DownloadUtils(context);
         }
         return ourInstance;
     }
